@@ -1,0 +1,10 @@
+package com.obdarix.salesapp.webaccess;
+
+public interface WebAccessListener {
+	
+	/**
+	 * Receives the Response once its data has been downloaded.
+	 */
+	void dataDownloaded(Response response);
+
+}
