@@ -103,6 +103,8 @@ GoogleApiClient.ConnectionCallbacks,GoogleApiClient.OnConnectionFailedListener {
 		ivLogout.setOnClickListener(this);
 
 		drawerLayout.setEnabled(false);
+		setActionBar();
+		createMenuList();
 	}
 
 	/**
@@ -136,6 +138,8 @@ GoogleApiClient.ConnectionCallbacks,GoogleApiClient.OnConnectionFailedListener {
 		if (list.get(position).getName().equalsIgnoreCase("Logout")) {
 			showCustomDialog(BaseActivity.this,"Alert",
 					"Are you sure, You want to Logout ?", "Yes", "Cancel","");
+		} else if (list.get(position).getName().equalsIgnoreCase("Saved Records")) {
+			startActivity(new Intent(BaseActivity.this, SavedRecordsActivity.class));
 		}
 		drawerLayout.closeDrawers();
 
@@ -400,6 +404,8 @@ GoogleApiClient.ConnectionCallbacks,GoogleApiClient.OnConnectionFailedListener {
 		list.clear();
 		SlideMenuItem menuItem ;
 
+		menuItem = new SlideMenuItem("Saved Records", R.mipmap.saved_records);
+		list.add(menuItem);
 
 		menuItem = new SlideMenuItem("Logout", R.mipmap.powerbtn_64);
 		list.add(menuItem);
