@@ -234,6 +234,9 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
         llBusinessType.setOnClickListener(this);
 
         commonBL = new CommonBL(this, this);
+        // dataRetreived hides the loader when the business types arrive.
+        if (commonBL.getBsnsTypes())
+            showloader("");
 
         preferences = new Preferences(this);
 
@@ -444,7 +447,8 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                 break;
 
             case R.id.btnSave:
-                if (Validations())
+                // The free-text type is required only while it is shown, for "Others".
+                if (Validations() && (etBusinessType.getVisibility() != View.VISIBLE || validations1()))
                     showConformationDialog("Are you sure? You want to save it");
 
                 break;
@@ -1185,13 +1189,13 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                     try {
 
                         // The upload tasks do not read arrImagePath. They take their file paths
-                        // from salesDo, which is the first row (arrPos 0) of
-                        // UserDA.getSalesList(). If that list is empty, salesDo keeps its earlier
-                        // value, which is null on the first save. Each upload then fails inside
-                        // its own try block and ends in the "Something went wrong" dialog.
+                        // from salesDo, which is the last row of UserDA.getSalesList(), the one
+                        // just inserted for this save. If that list is empty, salesDo keeps its
+                        // earlier value, which is null on the first save. Each upload then fails
+                        // inside its own try block and ends in the "Something went wrong" dialog.
                         arrSales = new UserDA().getSalesList();
                         if (arrSales != null && arrSales.size() > 0) {
-                            arrPos = 0;
+                            arrPos = arrSales.size() - 1;
                             salesDo = null;
                             salesDo = arrSales.get(arrPos);
                         }
@@ -1274,7 +1278,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                 // reads file paths back through UserDA.getSalesList(). get(3) needs at least four
                 // entries. Validations() makes sure of that before this dialog can open.
                 userDa.insertUserPreferences(etBusinessName.getText().toString().trim(),
-                        DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime()), "", webVal, arrImagePath.get(0).ImgUrl, arrImagePath.get(1).ImgUrl, arrImagePath.get(2).ImgUrl, "", arrImagePath.get(3).ImgUrl, "", "", "", "");
+                        DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime()), "", webVal, arrImagePath.get(0).ImgUrl, arrImagePath.get(1).ImgUrl, arrImagePath.get(2).ImgUrl, "", arrImagePath.get(3).ImgUrl, imagePath(4), imagePath(5), imagePath(6), imagePath(7));
 
                 commonBL.SaveBsnsjson(webVal);
                 dialog.dismiss();
@@ -1289,6 +1293,13 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
         });
         b.show();
 
+    }
+
+    /**
+     * The path of the photo at index i of arrImagePath, or "" when fewer were taken.
+     */
+    private String imagePath(int i) {
+        return i < arrImagePath.size() ? arrImagePath.get(i).ImgUrl : "";
     }
 
     /**
@@ -2344,8 +2355,8 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
         try {
             bsnsObj = new JSONObject();
             bsnsObj.put("SUId", userId);
-            bsnsObj.put("BTId", 7);
-            bsnsObj.put("BType", "Others");
+            bsnsObj.put("BTId", btId);
+            bsnsObj.put("BType", bType);
             bsnsObj.put("BName", bName);
             bsnsObj.put("BLevel", bLevel);
             bsnsObj.put("Rush", rush);

@@ -1,0 +1,83 @@
+package com.obdarix.salesapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import com.obdarix.salesapp.webaccess.Preferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	private LoginActivity login;
+
+	@Before
+	public void openLogin() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("FirstTime", "false").commit();
+		login = (LoginActivity) TestSupport.launchApp();
+	}
+
+	private void logIn(String email, String password) {
+		((EditText) login.findViewById(R.id.et_log_email)).setText(email);
+		((EditText) login.findViewById(R.id.et_log_password)).setText(password);
+		login.findViewById(R.id.btn_log_login).performClick();
+	}
+
+	@Test
+	public void rightCredentialsStoreTheUserAndOpenSales() throws Exception {
+		logIn("sales@obdarix.com", "sales123");
+		TestSupport.waitFor(() -> login.isFinishing());
+
+		Preferences preferences = new Preferences(login);
+		assertEquals(1, preferences.getIntFromPreference(Preferences.USER_ID, 0));
+		assertEquals("Field Agent", preferences.getStringFromPreference(Preferences.USER_NAME, ""));
+		Activity next = TestSupport.follow(login);
+		assertEquals(SalesActivity.class, next.getClass());
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersMessage() throws Exception {
+		logIn("sales@obdarix.com", "wrong");
+		TestSupport.waitFor(() -> "Invalid email or password".equals(TestSupport.alertMessage()));
+
+		assertEquals(0, new Preferences(login).getIntFromPreference(Preferences.USER_ID, 0));
+	}
+
+	@Test
+	public void emptyFieldsAndMalformedEmailAreRefusedBeforeSending() {
+		logIn("", "sales123");
+		assertEquals("Please Enter EmailId", TestSupport.alertMessage());
+		TestSupport.clickAlert(true);
+
+		logIn("sales@obdarix.com", "");
+		assertEquals("Please Enter Password", TestSupport.alertMessage());
+		TestSupport.clickAlert(true);
+
+		logIn("sales@obdarix", "sales123");
+		assertEquals("Invalid Email", ((EditText) login.findViewById(R.id.et_log_email)).getError().toString());
+		assertNull(TestSupport.alertMessage());
+	}
+
+	@Test
+	public void noNetworkShowsTheNoInternetAlert() {
+		shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+
+		logIn("sales@obdarix.com", "sales123");
+
+		assertEquals("Please enable your internet connection", TestSupport.alertMessage());
+	}
+}
