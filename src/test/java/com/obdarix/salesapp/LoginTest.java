@@ -57,6 +57,18 @@ public class LoginTest {
 	}
 
 	@Test
+	public void serviceDownShowsNotGettingResponse() throws Exception {
+		TestSupport.server.stop();
+		try {
+			logIn("sales@obdarix.com", "sales123");
+			TestSupport.waitFor(() -> "Not Getting Response".equals(TestSupport.alertMessage()));
+		} finally {
+			TestSupport.server = null;
+			TestSupport.server();
+		}
+	}
+
+	@Test
 	public void emptyFieldsAndMalformedEmailAreRefusedBeforeSending() {
 		logIn("", "sales123");
 		assertEquals("Please Enter EmailId", TestSupport.alertMessage());

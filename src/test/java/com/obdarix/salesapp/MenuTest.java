@@ -61,6 +61,7 @@ public class MenuTest {
 
 		assertEquals(LoginActivity.class, TestSupport.follow(sales).getClass());
 		assertEquals(0, new Preferences(sales).getIntFromPreference(Preferences.USER_ID, 0));
+		assertEquals("Sales App", new Preferences(sales).getStringFromPreference("A", ""));
 		assertTrue(TestSupport.launchApp() instanceof LoginActivity);
 		assertEquals(1, new UserDA().getSalesList().size());
 	}

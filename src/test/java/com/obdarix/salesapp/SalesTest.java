@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.ContentObserver;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -95,6 +98,21 @@ public class SalesTest {
 		assertEquals(photos.get(4).ImgUrl, saved.ImagePath5);
 		assertEquals(retaken, saved.ImagePath6);
 		assertEquals("", saved.ImagePath7);
+	}
+
+	@Test
+	public void aPhotoTakenTurnedIsPreviewedUpright() throws Exception {
+		Intent camera = TestSupport.openCamera(sales, 2);
+		String path = TestSupport.writeJpeg(new File(camera.getStringExtra("filePath"))).getPath();
+		ExifInterface exif = new ExifInterface(path);
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+		exif.saveAttributes();
+
+		shadowOf(sales).receiveResult(camera, Activity.RESULT_OK, new Intent());
+
+		Bitmap preview = ((BitmapDrawable) ((ImageView) sales.findViewById(R.id.ivImage2)).getDrawable()).getBitmap();
+		assertEquals(6, preview.getWidth());
+		assertEquals(8, preview.getHeight());
 	}
 
 	@Test

@@ -116,8 +116,8 @@ public class TestSupport {
 		return file;
 	}
 
-	/** Taps photo slot 1..8, picks Take Photo and plays the camera's part; returns the photo's path. */
-	public static String takePhoto(SalesActivity sales, int slot) throws Exception {
+	/** Taps photo slot 1..8 and picks Take Photo; returns the camera intent the app started. */
+	public static Intent openCamera(SalesActivity sales, int slot) {
 		shadowOf(sales.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		// One storage root for the whole run, the public folders under it as on a device:
 		// FileProvider keeps the roots it first saw.
@@ -126,7 +126,12 @@ public class TestSupport {
 		sales.findViewById(sales.getResources().getIdentifier("ivImage" + slot, "id", sales.getPackageName()))
 				.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent camera = shadowOf(sales).getNextStartedActivityForResult().intent;
+		return shadowOf(sales).getNextStartedActivityForResult().intent;
+	}
+
+	/** Takes photo slot 1..8, playing the camera's part; returns the photo's path. */
+	public static String takePhoto(SalesActivity sales, int slot) throws Exception {
+		Intent camera = openCamera(sales, slot);
 		String path = camera.getStringExtra("filePath");
 		writeJpeg(new File(path));
 		shadowOf(sales).receiveResult(camera, Activity.RESULT_OK, new Intent());

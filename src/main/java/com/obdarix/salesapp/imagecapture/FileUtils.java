@@ -18,7 +18,7 @@ public class FileUtils {
 			return null;
 		}
 		try {
-			return File.createTempFile("IMG_" + System.currentTimeMillis() + "_", ".jpg", dir);
+			return File.createTempFile("IMG_", ".jpg", dir);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;

@@ -20,13 +20,9 @@ public class HttpImageManager {
 	}
 
 	public static class LoadRequest {
-		public Uri uri;
-		public ImageView imageView;
 		public String path;
 
 		public LoadRequest(Uri uri, ImageView imageView, String path) {
-			this.uri = uri;
-			this.imageView = imageView;
 			this.path = path;
 		}
 	}

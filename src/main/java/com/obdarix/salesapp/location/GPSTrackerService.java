@@ -55,13 +55,9 @@ public class GPSTrackerService implements GoogleApiClient.ConnectionCallbacks,
 
 	@Override
 	public void onConnected(Bundle bundle) {
-		try {
-			LocationRequest request = LocationRequest.create();
-			request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-			LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, request, this);
-		} catch (SecurityException e) {
-			e.printStackTrace();
-		}
+		LocationRequest request = LocationRequest.create();
+		request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+		LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, request, this);
 	}
 
 	@Override
