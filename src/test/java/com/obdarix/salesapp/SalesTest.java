@@ -51,6 +51,18 @@ public class SalesTest {
 	}
 
 	@Test
+	public void anOlderUnsentRecordIsLeftForSavedRecords() throws Exception {
+		new UserDA().insertUserPreferences("Older store", "yesterday", "", "{}", "gone1.jpg", "gone2.jpg",
+				"gone3.jpg", "", "gone4.jpg", "", "", "", "");
+
+		String id = TestSupport.saveStore(sales, "Newer " + System.nanoTime());
+
+		assertEquals(4, TestSupport.server.images(id).size());
+		assertEquals("Older store", new UserDA().getSalesList().get(0).BusinessName);
+		assertEquals(1, new UserDA().getSalesList().size());
+	}
+
+	@Test
 	public void saveChecksTheFieldsInScreenOrder() throws Exception {
 		String[][] steps = {
 				{"" + R.id.etBusinessName, "Asha", "Please Enter Owner Name"},
