@@ -1262,6 +1262,9 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
             public void onClick(DialogInterface dialog, int whichButton) {
                 // USER_ID falls back to 0 when it is not stored. The seek-bar values are the last
                 // ones the user released, or 0 if a bar was never touched.
+                // The ticked age groups' digits, in order 1 to 4, joined by commas.
+                mAgeGroup = (mAgeGroup1 + "," + mAgeGroup2 + "," + mAgeGroup3 + "," + mAgeGroup4)
+                        .replaceAll(",+", ",").replaceAll("^,|,$", "");
                 String webVal = saveBusiness("" + preferences.getIntFromPreference(Preferences.USER_ID, 0), btId, etBusinessType.getText().toString().trim(),
                         etBusinessName.getText().toString().trim(), "" + mBLProress, "" + mCRProgress,
                         "" + mCGProgress, mAgeGroup, mLat, mLong, etComments.getText()

@@ -43,9 +43,13 @@ public class SalesTest {
 
 	@Test
 	public void savingAStoreSendsItAndItsFourPhotosThenDropsTheLocalRow() throws Exception {
+		for (int group : new int[] {R.id.ll_1224, R.id.ll_2535, R.id.ll_3655, R.id.ll_2535}) {
+			sales.findViewById(group).performClick();
+		}
 		String id = TestSupport.saveStore(sales, "Owner " + System.nanoTime());
 
 		assertNotNull(id);
+		assertTrue(TestSupport.server.businesses().get(id).contains("\"AgeGrp\":\"1,3\""));
 		assertEquals(4, TestSupport.server.images(id).size());
 		assertNull(new UserDA().getSalesList());
 	}
