@@ -39,8 +39,8 @@ import org.json.JSONObject;
 
 /**
  * Lists records saved on the device and syncs them one by one. Each record's JSON is saved first,
- * then its eight images are posted with the returned id, and the record is deleted after the
- * eighth image succeeds.
+ * then each image it holds is posted with the returned id, and the record is deleted after its
+ * last image succeeds.
  */
 public class SavedRecordsActivity extends BaseActivity implements DataListener {
     private ListView lvStoredList;
@@ -73,7 +73,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
     private SalesDo salesDo = null;
 
     /**
-     * The id returned by the last successful save, handed to the eight upload tasks.
+     * The id returned by the last successful save, handed to the upload tasks.
      */
     private String strTxtResponse = "";
     private ProgressBar progressBar;
@@ -163,7 +163,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                         // A ResultType starting with "$200" means the record was saved. Its
                         // Response field holds the id that every image upload sends as "BId".
                         if (jobj.getString("ResultType").startsWith("$200")) {
-                            // This value is kept in a field so the eight threads below can read
+                            // This value is kept in a field so the threads below can read
                             // it. Each task copies it into its own Bid when it is built.
                             strTxtResponse = jobj.getString("Response");
 
@@ -171,11 +171,11 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                             // the count taken when the screen opened and is not lowered as records
                             // are removed.
                             tvCount.setText(count + "/" + arrSize);
-                            // the record is saved; upload its eight images in parallel
-                            new Thread(new Runnable() {
+                            // the record is saved; upload the images it holds in parallel
+                            if (!salesDo.ImagePath1.equals("")) new Thread(new Runnable() {
                                 public void run() {
                                     // From API 11 a plain execute() runs AsyncTasks one after
-                                    // another. Using THREAD_POOL_EXECUTOR lets the eight image
+                                    // another. Using THREAD_POOL_EXECUTOR lets the image
                                     // uploads run at the same time. Below 11, execute() already
                                     // runs them in parallel.
                                     if (Build.VERSION.SDK_INT >= 11)
@@ -185,7 +185,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                                         new UploadFileToServer(strTxtResponse).execute();
                                 }
                             }).start();
-                            new Thread(new Runnable() {
+                            if (!salesDo.ImagePath2.equals("")) new Thread(new Runnable() {
                                 public void run() {
                                     if (Build.VERSION.SDK_INT >= 11)
                                         new UploadFileToServer2(strTxtResponse)
@@ -194,7 +194,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                                         new UploadFileToServer2(strTxtResponse).execute();
                                 }
                             }).start();
-                            new Thread(new Runnable() {
+                            if (!salesDo.ImagePath3.equals("")) new Thread(new Runnable() {
                                 public void run() {
                                     if (Build.VERSION.SDK_INT >= 11)
                                         new UploadFileToServer3(strTxtResponse)
@@ -203,7 +203,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                                         new UploadFileToServer3(strTxtResponse).execute();
                                 }
                             }).start();
-                            new Thread(new Runnable() {
+                            if (!salesDo.ImagePath4.equals("")) new Thread(new Runnable() {
                                 public void run() {
                                     if (Build.VERSION.SDK_INT >= 11)
                                         new UploadFileToServer4(strTxtResponse)
@@ -212,7 +212,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                                         new UploadFileToServer4(strTxtResponse).execute();
                                 }
                             }).start();
-                            new Thread(new Runnable() {
+                            if (!salesDo.ImagePath5.equals("")) new Thread(new Runnable() {
                                 public void run() {
                                     if (Build.VERSION.SDK_INT >= 11)
                                         new UploadFileToServer5(strTxtResponse)
@@ -222,7 +222,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                                 }
                             }).start();
 
-                            new Thread(new Runnable() {
+                            if (!salesDo.ImagePath6.equals("")) new Thread(new Runnable() {
                                 public void run() {
                                     if (Build.VERSION.SDK_INT >= 11)
                                         new UploadFileToServer6(strTxtResponse)
@@ -231,7 +231,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                                         new UploadFileToServer6(strTxtResponse).execute();
                                 }
                             }).start();
-                            new Thread(new Runnable() {
+                            if (!salesDo.ImagePath7.equals("")) new Thread(new Runnable() {
                                 public void run() {
                                     if (Build.VERSION.SDK_INT >= 11)
                                         new UploadFileToServer7(strTxtResponse)
@@ -241,7 +241,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
 
                                 }
                             }).start();
-                            new Thread(new Runnable() {
+                            if (!salesDo.ImagePath8.equals("")) new Thread(new Runnable() {
                                 public void run() {
                                     if (Build.VERSION.SDK_INT >= 11)
                                         new UploadFileToServer8(strTxtResponse)
@@ -274,6 +274,53 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                     }
                 }
                 break;
+        }
+    }
+
+    /**
+     * Whether imageId is the last image the current record holds, so that its upload finishes
+     * the record.
+     */
+    private boolean isLastImage(int imageId) {
+        String[] paths = {salesDo.ImagePath1, salesDo.ImagePath2, salesDo.ImagePath3, salesDo.ImagePath4,
+                salesDo.ImagePath5, salesDo.ImagePath6, salesDo.ImagePath7, salesDo.ImagePath8};
+        for (int i = imageId; i < paths.length; i++) {
+            if (!paths[i].equals("")) return false;
+        }
+        return true;
+    }
+
+    /**
+     * Called when the upload of the current record's last image succeeds: removes the record and
+     * syncs the next one.
+     */
+    private void recordUploaded() {
+        // last image of the record is done: drop it and sync the next one
+        new UserDA().deleteSale(arrSales.get(arrPos)._Id + "");
+        // The database row is deleted before the list entry, using the same
+        // record's _Id as a string. The list removal then shifts the next record
+        // to index 0.
+        arrSales.remove(arrPos);
+
+        adapter.notifyDataSetChanged();
+        // An empty list means every saved record and its images were posted, so
+        // the success dialog ends the sync.
+        if (arrSales.size() > 0) {
+            salesDo = null;
+            // After the removal the next record has shifted to index 0, and arrPos
+            // stays 0. So get(0) and a later get(arrPos) name the same record.
+            // salesDo must be set before the save request, because the upload
+            // tasks started from its reply read their image paths from salesDo.
+            salesDo = arrSales.get(0);
+
+            // The reply to this save comes back through dataRetreived, which
+            // starts an upload task for each image of this record. That loop repeats
+            // until the list is empty or a step stops it.
+            commonBL.SaveBsnsjson(arrSales.get(0).jsonObject);
+        } else {
+            llProgress.setVisibility(View.GONE);
+            showCustomDialog(SavedRecordsActivity.this, "Success", "Store Images Uploaded Successfully",
+                    "Ok", "", "");
         }
     }
 
@@ -402,6 +449,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                     System.out.println("response :" + result);
                     JSONObject jobj = new JSONObject(result);
                     if (jobj.getString("ResultType").startsWith("$200")) {
+                        if (isLastImage(1)) recordUploaded();
                     } else if (jobj.getString("ResultType").startsWith("$100")) {
                         String subStrres = jobj.getString("ResultType");
                         String getError = subStrres.substring(subStrres.indexOf("-") + 1);
@@ -520,6 +568,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                     System.out.println("response :" + result);
                     JSONObject jobj = new JSONObject(result);
                     if (jobj.getString("ResultType").startsWith("$200")) {
+                        if (isLastImage(2)) recordUploaded();
                     } else if (jobj.getString("ResultType").startsWith("$100")) {
                         String subStrres = jobj.getString("ResultType");
                         String getError = subStrres.substring(subStrres.indexOf("-") + 1);
@@ -638,6 +687,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                     System.out.println("response :" + result);
                     JSONObject jobj = new JSONObject(result);
                     if (jobj.getString("ResultType").startsWith("$200")) {
+                        if (isLastImage(3)) recordUploaded();
                     } else if (jobj.getString("ResultType").startsWith("$100")) {
                         String subStrres = jobj.getString("ResultType");
                         String getError = subStrres.substring(subStrres.indexOf("-") + 1);
@@ -758,6 +808,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                     System.out.println("response :" + result);
                     JSONObject jobj = new JSONObject(result);
                     if (jobj.getString("ResultType").startsWith("$200")) {
+                        if (isLastImage(4)) recordUploaded();
                     } else if (jobj.getString("ResultType").startsWith("$100")) {
                         String subStrres = jobj.getString("ResultType");
                         String getError = subStrres.substring(subStrres.indexOf("-") + 1);
@@ -878,6 +929,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                     System.out.println("response :" + result);
                     JSONObject jobj = new JSONObject(result);
                     if (jobj.getString("ResultType").startsWith("$200")) {
+                        if (isLastImage(5)) recordUploaded();
                     } else if (jobj.getString("ResultType").startsWith("$100")) {
                         String subStrres = jobj.getString("ResultType");
                         String getError = subStrres.substring(subStrres.indexOf("-") + 1);
@@ -998,6 +1050,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                     System.out.println("response :" + result);
                     JSONObject jobj = new JSONObject(result);
                     if (jobj.getString("ResultType").startsWith("$200")) {
+                        if (isLastImage(6)) recordUploaded();
                     } else if (jobj.getString("ResultType").startsWith("$100")) {
                         String subStrres = jobj.getString("ResultType");
                         String getError = subStrres.substring(subStrres.indexOf("-") + 1);
@@ -1118,6 +1171,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                     System.out.println("response :" + result);
                     JSONObject jobj = new JSONObject(result);
                     if (jobj.getString("ResultType").startsWith("$200")) {
+                        if (isLastImage(7)) recordUploaded();
                     } else if (jobj.getString("ResultType").startsWith("$100")) {
                         String subStrres = jobj.getString("ResultType");
                         String getError = subStrres.substring(subStrres.indexOf("-") + 1);
@@ -1141,8 +1195,8 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
     }
 
     /**
-     * Posts the eighth image of the current record (ImgId 8, ImagePath8). Its success is what
-     * deletes the record and starts the next save.
+     * Posts the eighth image of the current record (ImgId 8, ImagePath8). Like the task of any
+     * record's last image, its success deletes the record and starts the next save.
      */
     public class UploadFileToServer8 extends AsyncTask<Void, Integer, String> {
 
@@ -1235,45 +1289,16 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                 // before the result is checked.
                 progressBar.setProgress(100);
                 txtPercentage.setText("100%");
-                // The panel is hidden here already, so the later GONE on the empty-list path
-                // changes nothing on screen.
+                // For a record with all eight images the panel is hidden here already, so the
+                // later GONE on the empty-list path changes nothing on screen.
                 llProgress.setVisibility(View.GONE);
                 System.out.println("Response is " + result);
                 if (result != null && !"0".equals(result)) {
                     count++;
                     System.out.println("response :" + result);
                     JSONObject jobj = new JSONObject(result);
-                    // Only this eighth task's success removes the record and moves on. The other
-                    // seven tasks only report errors, so this step does not wait for their
-                    // results.
                     if (jobj.getString("ResultType").startsWith("$200")) {
-                        // last image of the record is done: drop it and sync the next one
-                        new UserDA().deleteSale(arrSales.get(arrPos)._Id + "");
-                        // The database row is deleted before the list entry, using the same
-                        // record's _Id as a string. The list removal then shifts the next record
-                        // to index 0.
-                        arrSales.remove(arrPos);
-
-                        adapter.notifyDataSetChanged();
-                        // An empty list means every saved record and its images were posted, so
-                        // the success dialog ends the sync.
-                        if (arrSales.size() > 0) {
-                            salesDo = null;
-                            // After the removal the next record has shifted to index 0, and arrPos
-                            // stays 0. So get(0) and a later get(arrPos) name the same record.
-                            // salesDo must be set before the save request, because the upload
-                            // tasks started from its reply read their image paths from salesDo.
-                            salesDo = arrSales.get(0);
-
-                            // The reply to this save comes back through dataRetreived, which
-                            // starts eight new upload tasks for this record. That loop repeats
-                            // until the list is empty or a step stops it.
-                            commonBL.SaveBsnsjson(arrSales.get(0).jsonObject);
-                        } else {
-                            llProgress.setVisibility(View.GONE);
-                            showCustomDialog(SavedRecordsActivity.this, "Success", "Store Images Uploaded Successfully",
-                                    "Ok", "", "");
-                        }
+                        recordUploaded();
                     } else if (jobj.getString("ResultType").startsWith("$100")) {
                         String subStrres = jobj.getString("ResultType");
                         String getError = subStrres.substring(subStrres.indexOf("-") + 1);

@@ -29,10 +29,10 @@ public class SavedRecordsTest {
 		photos = new File(System.getProperty("java.io.tmpdir"), "saved-records-" + System.nanoTime());
 	}
 
-	/** Saves a record on the device as SalesActivity does, with eight photos. */
-	private void saveLocally(String name) throws Exception {
-		String[] paths = new String[8];
-		for (int i = 0; i < 8; i++) {
+	/** Saves a record on the device as SalesActivity does, with the given number of photos. */
+	private void saveLocally(String name, int photoCount) throws Exception {
+		String[] paths = {"", "", "", "", "", "", "", ""};
+		for (int i = 0; i < photoCount; i++) {
 			paths[i] = TestSupport.writeJpeg(new File(photos, name + i + ".jpg")).getPath();
 		}
 		new UserDA().insertUserPreferences(name, "17 Dec 2026 10:00:00", "",
@@ -43,8 +43,8 @@ public class SavedRecordsTest {
 	@Test
 	public void syncSendsEachRecordWithItsEightPhotosAndDropsIt() throws Exception {
 		String first = "Synced A " + System.nanoTime(), second = "Synced B " + System.nanoTime();
-		saveLocally(first);
-		saveLocally(second);
+		saveLocally(first, 8);
+		saveLocally(second, 8);
 		SavedRecordsActivity saved = Robolectric.buildActivity(SavedRecordsActivity.class).setup().get();
 		ListView list = (ListView) saved.findViewById(R.id.lvStoredList);
 		assertEquals(2, list.getAdapter().getCount());
@@ -62,6 +62,23 @@ public class SavedRecordsTest {
 			assertNotNull(id);
 			assertEquals(8, TestSupport.server.images(id).size());
 		}
+	}
+
+	@Test
+	public void aRecordWithFourPhotosSyncsOnceAndIsDropped() throws Exception {
+		String name = "Four photos " + System.nanoTime();
+		saveLocally(name, 4);
+		SavedRecordsActivity saved = Robolectric.buildActivity(SavedRecordsActivity.class).setup().get();
+
+		saved.findViewById(R.id.btnSync).performClick();
+		TestSupport.waitFor(() -> "Store Images Uploaded Successfully".equals(TestSupport.alertMessage()));
+
+		assertNull(new UserDA().getSalesList());
+		assertEquals(0, ((ListView) saved.findViewById(R.id.lvStoredList)).getAdapter().getCount());
+		assertEquals(1, TestSupport.server.businesses().values().stream().filter(b -> b.contains(name)).count());
+		String id = TestSupport.storedBusiness(name);
+		TestSupport.waitFor(() -> TestSupport.server.images(id).size() >= 4);
+		assertEquals(4, TestSupport.server.images(id).size());
 	}
 
 	@Test
