@@ -75,6 +75,8 @@ GoogleApiClient.ConnectionCallbacks,GoogleApiClient.OnConnectionFailedListener {
 	private Animation rotateYaxis;
 	private boolean isCancelableLoader;
 	private Animation rotateXaxis;
+	/** The loader's spin, cancelled when the loader is hidden or shown again. */
+	private ObjectAnimator rotate;
 	private TextView tvDashboard, tvRedeem, tvGiftCard, tvAd;
 	private TextView tvMessage;
 	private GoogleApiClient googleApiClient;
@@ -151,6 +153,7 @@ GoogleApiClient.ConnectionCallbacks,GoogleApiClient.OnConnectionFailedListener {
 			@Override
 			public void run() {
 				try {
+					if (rotate != null) rotate.cancel();
 					if (dialog != null && dialog.isShowing()) {
 						dialog.dismiss();
 					}
@@ -461,8 +464,9 @@ GoogleApiClient.ConnectionCallbacks,GoogleApiClient.OnConnectionFailedListener {
 				rotateYaxis = AnimationUtils.loadAnimation(BaseActivity.this,
 						R.anim.rotate_y_axis);
 				// Spins the inner image around the Y axis, one full turn every 2000 ms, repeating
-				// until the dialog is dismissed.
-				ObjectAnimator rotate = ObjectAnimator.ofFloat(innerImage, "rotationY",
+				// until hideloader cancels it.
+				if (rotate != null) rotate.cancel();
+				rotate = ObjectAnimator.ofFloat(innerImage, "rotationY",
 					    0.0f, 360.0f);
 				
 				rotate.setDuration(2000);
@@ -559,6 +563,13 @@ GoogleApiClient.ConnectionCallbacks,GoogleApiClient.OnConnectionFailedListener {
 	public void onConnectionSuspended(int i) {
 		
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// showGpsPopup's client keeps this activity as its callbacks until it is disconnected.
+		if (googleApiClient != null) googleApiClient.disconnect();
+		super.onDestroy();
 	}
 	
 	

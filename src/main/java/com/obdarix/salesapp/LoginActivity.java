@@ -180,6 +180,7 @@ public class LoginActivity extends BaseActivity implements DataListener {
             @Override
             public void run() {
                 try {
+                    if (animation != null) animation.cancel();
                     // Guards against hiding before any loader was created, or hiding twice.
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
@@ -232,8 +233,9 @@ public class LoginActivity extends BaseActivity implements DataListener {
                 rotateYaxis = AnimationUtils.loadAnimation(LoginActivity.this, R.anim.rotate_y_axis);
 
                 // The inner image makes one full turn about the Y axis every 2000 ms and repeats
-                // indefinitely.
-                ObjectAnimator animation = ObjectAnimator.ofFloat(innerImage, "rotationY", 0.0f, 360f);
+                // until hideloader cancels it.
+                if (animation != null) animation.cancel();
+                animation = ObjectAnimator.ofFloat(innerImage, "rotationY", 0.0f, 360f);
                 animation.setDuration(2000);
                 animation.setInterpolator(new AccelerateDecelerateInterpolator());
                 animation.setRepeatCount(ValueAnimator.INFINITE);
@@ -254,4 +256,6 @@ public class LoginActivity extends BaseActivity implements DataListener {
     private ImageView innerImage;
     private Animation rotateXaxis;
     private Animation rotateYaxis;
+    /** The loader's spin, cancelled when the loader is hidden or shown again. */
+    private ObjectAnimator animation;
 }

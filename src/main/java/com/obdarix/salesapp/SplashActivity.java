@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obdarix.salesapp.constants.AppConstants;
 import com.obdarix.salesapp.databaseaccess.DatabaseHelper;
@@ -59,13 +60,16 @@ public class SplashActivity extends Activity {
 				// Set only after the copy succeeds. If copyDataBase throws, the copy is retried on
 				// the next launch.
 				preferences.saveStringInPreference("FirstTime", "false");
-				// Seeding USER_ID with 1 makes the routing below choose SalesActivity rather than
-				// LoginActivity.
+				// A fresh install has no signed-in user, so the routing below opens LoginActivity.
 				preferences.saveIntInPreference(Preferences.USER_ID
-						, 1);
+						, 0);
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// With no database no record can be kept, so the app stops here and says why.
+				Toast.makeText(this, "Could not prepare the database", Toast.LENGTH_LONG).show();
+				finish();
+				return;
 			}
 		}
 

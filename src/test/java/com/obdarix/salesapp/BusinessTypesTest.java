@@ -22,7 +22,7 @@ public class BusinessTypesTest {
 
 	@Test
 	public void typesAreListedAndOthersNeedsItsOwnNameWhichReachesTheSavedStore() throws Exception {
-		SalesActivity sales = (SalesActivity) TestSupport.launchApp();
+		SalesActivity sales = TestSupport.launchSignedIn();
 		TestSupport.waitFor(() -> ReflectionHelpers.getField(sales, "arrBsnsTypes") != null);
 
 		sales.findViewById(R.id.llBusinessType).performClick();

@@ -32,7 +32,7 @@ public class LocationTest {
 	@Test
 	public void aFixFromTheTrackerReachesTheSavedStore() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-		SalesActivity sales = (SalesActivity) TestSupport.launchApp();
+		SalesActivity sales = TestSupport.launchSignedIn();
 		GPSTrackerService gps = ReflectionHelpers.getField(sales, "gps");
 
 		Location fix = new Location("fused");
@@ -49,7 +49,7 @@ public class LocationTest {
 
 	@Test
 	public void aRefusedPermissionShowsTheGpsPopup() throws Exception {
-		SalesActivity sales = (SalesActivity) TestSupport.launchApp();
+		SalesActivity sales = TestSupport.launchSignedIn();
 		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(sales).getLastRequestedPermission()
 				.requestedPermissions[3]);
 		assertNull(ReflectionHelpers.getField(sales, "googleApiClient"));
@@ -65,7 +65,7 @@ public class LocationTest {
 	public void locationOffAsksPlayServicesSettings() throws Exception {
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
 				.setLocationEnabled(false);
-		SalesActivity sales = (SalesActivity) TestSupport.launchApp();
+		SalesActivity sales = TestSupport.launchSignedIn();
 
 		assertNull(shadowOf(sales).getLastRequestedPermission());
 		awaitConnectionResult(ReflectionHelpers.getField(sales, "googleApiClient"));

@@ -30,7 +30,7 @@ public class MenuTest {
 
 	@Before
 	public void openSales() throws Exception {
-		sales = (SalesActivity) TestSupport.launchApp();
+		sales = TestSupport.launchSignedIn();
 	}
 
 	private void tapMenu(String name) {

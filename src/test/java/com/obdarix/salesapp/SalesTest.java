@@ -38,7 +38,7 @@ public class SalesTest {
 
 	@Before
 	public void openSales() throws Exception {
-		sales = (SalesActivity) TestSupport.launchApp();
+		sales = TestSupport.launchSignedIn();
 	}
 
 	@Test

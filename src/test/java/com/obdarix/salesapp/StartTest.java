@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.preference.PreferenceManager;
 
 import com.obdarix.salesapp.webaccess.Preferences;
 
@@ -19,25 +18,24 @@ import org.robolectric.RuntimeEnvironment;
 public class StartTest {
 
 	@Test
-	public void firstLaunchCopiesDatabaseSeedsUserAndOpensSales() throws Exception {
+	public void firstLaunchCopiesDatabaseAndOpensLogin() throws Exception {
 		Activity next = TestSupport.launchApp();
 
 		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "sales.sqlite").exists());
-		assertEquals(1, new Preferences(next).getIntFromPreference(Preferences.USER_ID, 0));
-		assertTrue(next instanceof SalesActivity);
+		assertEquals(0, new Preferences(next).getIntFromPreference(Preferences.USER_ID, 0));
+		assertTrue(next instanceof LoginActivity);
 	}
 
 	@Test
-	public void laterLaunchWithoutUserOpensLogin() throws Exception {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("FirstTime", "false").commit();
+	public void aSignedInUsersNextLaunchOpensSales() throws Exception {
+		TestSupport.launchSignedIn();
 
-		assertTrue(TestSupport.launchApp() instanceof LoginActivity);
+		assertTrue(TestSupport.launchApp() instanceof SalesActivity);
 	}
 
 	@Test
 	public void backOnSalesAsksAndYesCloses() throws Exception {
-		Activity sales = TestSupport.launchApp();
+		Activity sales = TestSupport.launchSignedIn();
 
 		sales.onBackPressed();
 		assertEquals("Are you sure want to Exit?", TestSupport.alertMessage());

@@ -57,6 +57,16 @@ public class TestSupport {
 		return follow(splash);
 	}
 
+	/** Launches the app and signs in as the stand-in's salesperson; returns the Sales screen. */
+	public static SalesActivity launchSignedIn() throws Exception {
+		Activity login = launchApp();
+		((EditText) login.findViewById(R.id.et_log_email)).setText("sales@obdarix.com");
+		((EditText) login.findViewById(R.id.et_log_password)).setText("sales123");
+		login.findViewById(R.id.btn_log_login).performClick();
+		waitFor(login::isFinishing);
+		return follow(login);
+	}
+
 	/** Starts the activity that the given one started last. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T follow(Activity from) throws Exception {

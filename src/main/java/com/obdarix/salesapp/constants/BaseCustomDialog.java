@@ -30,7 +30,7 @@ public class BaseCustomDialog extends Dialog implements Animation.AnimationListe
 
     public BaseCustomDialog(Context context, View view, int style)
     {
-        super(context, R.style.Dialog);
+        super(context, style);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -40,6 +40,7 @@ public class BaseCustomDialog extends Dialog implements Animation.AnimationListe
         setContentView(view, new ViewGroup.LayoutParams(preferences.getIntFromPreference(preferences.DEVICE_WIDTH,720)-40,ViewGroup.LayoutParams.WRAP_CONTENT));
         // The field is assigned to itself, so it keeps its initial true here.
         this.isCancellable = isCancellable;
+        baseActivity = new WeakReference<BaseActivity>((BaseActivity) context);
         view.setVisibility(View.VISIBLE);
     }
 
