@@ -1,7 +1,9 @@
 package com.obdarix.salesapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,11 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 import com.obdarix.salesapp.webaccess.Preferences;
+import com.obdarix.salesapp.webaccess.ServiceMethods;
+import com.obdarix.salesapp.webaccess.ServiceURLs;
+import com.obdarix.salesapp.webaccess.UrlPost;
+
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +72,21 @@ public class LoginTest {
 		} finally {
 			TestSupport.server = null;
 			TestSupport.server();
+		}
+	}
+
+	@Test
+	public void postsSendJsonEscapesAsWrittenAndAFailedPostThrows() throws Exception {
+		UrlPost post = new UrlPost();
+		String name = "Say \\\"hi\\\" " + System.nanoTime();
+		post.jsonPost("{\"bsns\":{\"SUId\":\"1\",\"BName\":\"" + name + "\"}}",
+				ServiceURLs.getRequestedURL(login, ServiceMethods.WS_SAVE_BSNS), "token");
+		assertNotNull(TestSupport.storedBusiness(name));
+
+		try {
+			post.jsonPost("http://127.0.0.1:1/", "{}");
+			fail("a failed post returned the last reply");
+		} catch (IOException expected) {
 		}
 	}
 

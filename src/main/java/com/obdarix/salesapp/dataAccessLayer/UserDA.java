@@ -26,9 +26,10 @@ public class UserDA {
 		// connection.
 		synchronized (MyApplicationNew.MyLock) {
 			SQLiteDatabase db = null;
+			SQLiteStatement stmt = null;
 			try {
 				db = DatabaseHelper.openDataBase();
-				SQLiteStatement stmt = db
+				stmt = db
 						.compileStatement("INSERT INTO "
 								+ TABLE_SALES
 								+ "(Date,Time,BusninessName,jsonObject,ImagePath1,ImagePath2,ImagePath3,BId,ImagePath4,ImagePath5,ImagePath6,ImagePath7,ImagePath8) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?)");
@@ -50,10 +51,11 @@ public class UserDA {
 				stmt.bindString(12, image7);
 				stmt.bindString(13, image8);
 				stmt.executeInsert();
-				stmt.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				if (stmt != null)
+					stmt.close();
 				if (db != null)
 					db.close();
 			}
@@ -124,6 +126,7 @@ public class UserDA {
 				else
 					stm.bindString(1, id);
 				stm.execute();
+				stm.close();
 
 			}
 			catch(Exception e)

@@ -260,9 +260,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			ZipFile apk = null;
 			ZipEntry ze = null;
 			int index = 0;
-			// Tries the archive name with no suffix, then -1, -2 and so on. The loop ends only
-			// when one of them opens.
-			while (!done) {
+			// Tries the archive name with no suffix, then -1 and -2. When none opens, apk stays
+			// null and the copy below fails.
+			while (!done && index <= 2) {
 				try {
 					String ind = "";
 					if (index == 0)
@@ -280,17 +280,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				}
 				index++;
 			}
-			try {
-				InputStream fin = apk.getInputStream(ze);
-				FileOutputStream outFile = myContext.openFileOutput(
-						DATABASE_NAME, Context.MODE_WORLD_READABLE);
+			try (ZipFile archive = apk;
+					InputStream fin = apk.getInputStream(ze);
+					FileOutputStream outFile = myContext.openFileOutput(
+						DATABASE_NAME, Context.MODE_PRIVATE)) {
 				int size = 0;
 				byte[] buf = new byte[4096];
 				while ((size = fin.read(buf)) >= 0) {
 					outFile.write(buf, 0, size);
 				}
-				fin.close();
-				outFile.close();
 
 				openDataBase();
 				toload = true;

@@ -61,8 +61,10 @@ public class BusinessTypesparser extends BaseHandler {
             }
 
         } catch (JSONException e) {
-            // A failure inside the loop leaves a partly filled list, which still reports status 1.
+            // A failure inside the loop is a failed reply, not a shorter list.
             e.printStackTrace();
+            arrBusinessTypes = null;
+            Response = null;
         }
 
     }

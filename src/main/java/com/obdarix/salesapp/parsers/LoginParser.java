@@ -54,9 +54,10 @@ public class LoginParser extends BaseHandler {
             }
 
         } catch (JSONException e) {
-            // loginDO is created before its keys are read. If SUId or Name is missing, it stays
-            // with defaults and still reports status 1.
+            // A reply missing SUId or Name is a failed login, not user 0.
             e.printStackTrace();
+            loginDO = null;
+            Response = null;
         }
 
     }

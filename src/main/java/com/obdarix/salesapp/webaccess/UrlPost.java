@@ -8,7 +8,7 @@ import java.net.HttpURLConnection;
 public class UrlPost {
 
 	/**
-	 * Shared by all calls; a failed call leaves it as is, so the earlier response is returned.
+	 * The last call's reply; a failed call throws instead of returning it.
 	 */
 	private String response;
 	private HttpURLConnection connection;
@@ -22,13 +22,13 @@ public class UrlPost {
 			throws Exception {
 		try {
 
-			// Backslashes are stripped before sending; the two-argument jsonPost sends JSON
-			// unchanged.
+			// The JSON is sent unchanged, escapes and all.
 			response = HttpRequst.getInsatnce().getJsonRegisterResponse(
-					urlString, json.toString().replace("\\", ""));
+					urlString, json.toString());
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return response;
 
@@ -39,10 +39,11 @@ public class UrlPost {
 		try {
 
 			response = HttpRequst.getInsatnce().getJsonResponse(urlString,
-					json.toString().replace("\\", ""), token);
+					json.toString(), token);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return response;
 
@@ -56,6 +57,7 @@ public class UrlPost {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return response;
 
