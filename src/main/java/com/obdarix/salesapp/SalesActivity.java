@@ -133,7 +133,8 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
     private String strTxtResponse = "";
 
     /**
-     * This is the number shown in "count / 4". It starts at 1 and grows by one per upload reply.
+     * This is the number shown in "count / 4". It starts at 1 for each store and grows by one per
+     * upload reply.
      */
     private int count = 1;
     private int arrPos = 0, arrSize = 0;
@@ -317,7 +318,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                     mLat = "" + gps.getLatLng().latitude;
                     mLong = "" + gps.getLatLng().longitude;
                     IntentFilter filter = new IntentFilter("com.fieldsales.LOC");
-                    registerReceiver(new Receiver(), filter);
+                    registerReceiver(locationReceiver = new Receiver(), filter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -559,7 +560,8 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                     REQUEST_STORAGE
             );
 
-        } else {
+        } else if (gps == null) {
+            // GPS starts once; a location grant may have started it already.
             gps = new GPSTrackerService(SalesActivity.this);
             gps.connectGoogleApiClient();
             try {
@@ -579,9 +581,8 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 
         switch (requestCode) {
-            // Only REQUEST_LOCATION results are acted on here. After a grant,
-            // verifyLocationPermissions runs again to ask for whatever is still missing. A denial
-            // shows the GPS popup.
+            // After a location grant, verifyLocationPermissions runs again to ask for whatever is
+            // still missing. A denial shows the GPS popup.
             case REQUEST_LOCATION: {
                 //   If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -591,7 +592,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                         mLat = "" + gps.getLatLng().latitude;
                         mLong = "" + gps.getLatLng().longitude;
                         IntentFilter filter = new IntentFilter("com.fieldsales.LOC");
-                        registerReceiver(new Receiver(), filter);
+                        registerReceiver(locationReceiver = new Receiver(), filter);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -604,6 +605,15 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
 
                     showGpsPopup();
                 }
+                break;
+            }
+            // Camera or storage was asked for after location was granted. Once all are granted,
+            // verifyLocationPermissions starts GPS.
+            case REQUEST_CAMERA:
+            case REQUEST_STORAGE: {
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
+                if (granted) verifyLocationPermissions(SalesActivity.this);
                 break;
             }
         }
@@ -1036,6 +1046,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     camera_imagepath = cursor.getString(column_index);
+                    cursor.close();
 
 
                     for (int i = 0; i < arrImagePath.size(); i++) {
@@ -1152,7 +1163,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                         mLat = "" + gps.getLatLng().latitude;
                         mLong = "" + gps.getLatLng().longitude;
                         IntentFilter filter = new IntentFilter("com.fieldsales.LOC");
-                        registerReceiver(new Receiver(), filter);
+                        registerReceiver(locationReceiver = new Receiver(), filter);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1210,6 +1221,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                             // The Response value is handed to every upload task as its BId. This
                             // ties all images to the record the server has just accepted.
                             strTxtResponse = jsnobj.getString("Response");
+                            count = 1;
                             tvCount.setText(count + "/4");
 
                             // Images go up one at a time. Each task starts the next one only when
@@ -1245,6 +1257,8 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        llProgress.setVisibility(View.GONE);
+                        showCustomDialog(SalesActivity.this, "Alert", "Something went wrong", "Ok", "", "");
                     }
                 }
                 break;
@@ -1432,7 +1446,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
 
                 System.out.println("Response is " + result);
 
-                if (result == null || result == "0") {
+                if (result == null || "0".equals(result)) {
                     showCustomDialog(SalesActivity.this, "Alert", "Not Getting Response", "Ok", "", "");
 
                 } else {
@@ -1562,7 +1576,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                 txtPercentage.setText(50 + "%");
                 System.out.println("Response is " + result);
 
-                if (result == null || result == "0") {
+                if (result == null || "0".equals(result)) {
                     showCustomDialog(SalesActivity.this, "Alert", "Not Getting Response.", "Ok", "", "");
 
                 } else {
@@ -1685,7 +1699,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                 txtPercentage.setText(75 + "%");
                 System.out.println("Response is " + result);
 
-                if (result == null || result == "0") {
+                if (result == null || "0".equals(result)) {
                     showCustomDialog(SalesActivity.this, "Alert", "Not Getting Response.", "Ok", "", "");
 
                 } else {
@@ -1813,7 +1827,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
 
                 System.out.println("Response is " + result);
 
-                if (result == null || result == "0") {
+                if (result == null || "0".equals(result)) {
                     showCustomDialog(SalesActivity.this, "Alert", "Not Getting Response.", "Ok", "", "");
 
                 } else {
@@ -1938,7 +1952,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
 
                 System.out.println("Response is " + result);
 
-                if (result == null || result == "0") {
+                if (result == null || "0".equals(result)) {
                     showCustomDialog(SalesActivity.this, "Alert", "Not Getting Response.", "Ok", "", "");
 
                 } else {
@@ -2065,7 +2079,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
 
                 System.out.println("Response is " + result);
 
-                if (result == null || result == "0") {
+                if (result == null || "0".equals(result)) {
                     showCustomDialog(SalesActivity.this, "Alert", "Not Getting Response.", "Ok", "", "");
 
                 } else {
@@ -2190,7 +2204,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
 
                 System.out.println("Response is " + result);
 
-                if (result == null || result == "0") {
+                if (result == null || "0".equals(result)) {
                     showCustomDialog(SalesActivity.this, "Alert", "Not Getting Response.", "Ok", "", "");
 
                 } else {
@@ -2318,7 +2332,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
 
                 System.out.println("Response is " + result);
 
-                if (result == null || result == "0") {
+                if (result == null || "0".equals(result)) {
                     showCustomDialog(SalesActivity.this, "Alert", "Not Getting Response.", "Ok", "", "");
 
                 } else {
@@ -2436,6 +2450,9 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
             // here.
             if (gps != null) {
                 gps.disConnectGoogleApiClient();
+            }
+            if (locationReceiver != null) {
+                unregisterReceiver(locationReceiver);
             }
 
 

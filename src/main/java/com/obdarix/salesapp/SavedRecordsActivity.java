@@ -39,8 +39,8 @@ import org.json.JSONObject;
 
 /**
  * Lists records saved on the device and syncs them one by one. Each record's JSON is saved first,
- * then each image it holds is posted with the returned id, and the record is deleted after its
- * last image succeeds.
+ * then each image it holds is posted with the returned id, and the record is deleted once all its
+ * images succeed.
  */
 public class SavedRecordsActivity extends BaseActivity implements DataListener {
     private ListView lvStoredList;
@@ -61,8 +61,9 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
      */
     private int arrPos = 0;
     /**
-     * Each upload task writes this just before its request, and that task's progress listener
-     * reads it.
+     * Each upload task writes this just before its request, and the progress listeners read it.
+     * The tasks run at the same time and share it, which does no harm: each task shows its own
+     * fixed steps, not the share computed from it.
      */
     long totalSize = 0;
     private ArrayList<StorePicDo> arrImagePath = new ArrayList<StorePicDo>();
@@ -76,6 +77,15 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
      * The id returned by the last successful save, handed to the upload tasks.
      */
     private String strTxtResponse = "";
+    /**
+     * Replies still awaited for the current record: 1 for its save, then one per image it holds.
+     * Sync does not start again while any is awaited.
+     */
+    private int repliesPending = 0;
+    /**
+     * Images of the current record that the server has not accepted yet.
+     */
+    private int imagesLeft = 0;
     private ProgressBar progressBar;
     private int arrSize = 0;
 
@@ -125,6 +135,8 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
 
             @Override
             public void onClick(View arg0) {
+                // a sync is running
+                if (repliesPending > 0) return;
                 // The list is checked again here because successful uploads remove records from it
                 // while the screen is open.
                 if (arrSales != null && arrSales.size() > 0) {
@@ -136,6 +148,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                     salesDo = arrSales.get(arrPos);
                     // The record's stored JSON is sent first. Its images can be posted only once
                     // the server returns the id that ties them to it.
+                    repliesPending = 1;
                     commonBL.SaveBsnsjson(arrSales.get(arrPos).jsonObject);
                     llProgress.setVisibility(View.VISIBLE);
                     progressBar.setProgress(0);
@@ -155,6 +168,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
             case WS_SAVE_BSNS:
                 // When isError is set, nothing is shown and no upload starts. The progress panel
                 // stays as it is and the sync stops at this record.
+                repliesPending = 0;
                 if (!response.isError) {
                     String data;
                     try {
@@ -166,6 +180,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                             // This value is kept in a field so the threads below can read
                             // it. Each task copies it into its own Bid when it is built.
                             strTxtResponse = jobj.getString("Response");
+                            repliesPending = imagesLeft = imageCount();
 
                             // count starts at 1, so the first record shows as "1/N". arrSize is
                             // the count taken when the screen opened and is not lowered as records
@@ -271,6 +286,8 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        llProgress.setVisibility(View.GONE);
+                        showCustomDialog(SavedRecordsActivity.this, "Alert", "Something went wrong", "Ok", "", "");
                     }
                 }
                 break;
@@ -278,24 +295,24 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
     }
 
     /**
-     * Whether imageId is the last image the current record holds, so that its upload finishes
-     * the record.
+     * The number of images the current record holds.
      */
-    private boolean isLastImage(int imageId) {
-        String[] paths = {salesDo.ImagePath1, salesDo.ImagePath2, salesDo.ImagePath3, salesDo.ImagePath4,
-                salesDo.ImagePath5, salesDo.ImagePath6, salesDo.ImagePath7, salesDo.ImagePath8};
-        for (int i = imageId; i < paths.length; i++) {
-            if (!paths[i].equals("")) return false;
+    private int imageCount() {
+        int images = 0;
+        for (String path : new String[] {salesDo.ImagePath1, salesDo.ImagePath2, salesDo.ImagePath3,
+                salesDo.ImagePath4, salesDo.ImagePath5, salesDo.ImagePath6, salesDo.ImagePath7, salesDo.ImagePath8}) {
+            if (!path.equals("")) images++;
         }
-        return true;
+        return images;
     }
 
     /**
-     * Called when the upload of the current record's last image succeeds: removes the record and
-     * syncs the next one.
+     * Called when the server has accepted every image of the current record: removes the record
+     * and syncs the next one.
      */
     private void recordUploaded() {
-        // last image of the record is done: drop it and sync the next one
+        // every image of the record is in: drop it and sync the next one
+        count++;
         new UserDA().deleteSale(arrSales.get(arrPos)._Id + "");
         // The database row is deleted before the list entry, using the same
         // record's _Id as a string. The list removal then shifts the next record
@@ -316,6 +333,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
             // The reply to this save comes back through dataRetreived, which
             // starts an upload task for each image of this record. That loop repeats
             // until the list is empty or a step stops it.
+            repliesPending = 1;
             commonBL.SaveBsnsjson(arrSales.get(0).jsonObject);
         } else {
             llProgress.setVisibility(View.GONE);
@@ -436,6 +454,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
         protected void onPostExecute(String result) {
             Log.e("PhotoUpload", "Response from server: " + result);
             super.onPostExecute(result);
+            repliesPending--;
             try {
                 // Each task writes its own fixed percentage when it finishes. Because the tasks
                 // run at the same time, the bar shows the value of whichever task wrote last.
@@ -449,7 +468,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                     System.out.println("response :" + result);
                     JSONObject jobj = new JSONObject(result);
                     if (jobj.getString("ResultType").startsWith("$200")) {
-                        if (isLastImage(1)) recordUploaded();
+                        if (--imagesLeft == 0) recordUploaded();
                     } else if (jobj.getString("ResultType").startsWith("$100")) {
                         String subStrres = jobj.getString("ResultType");
                         String getError = subStrres.substring(subStrres.indexOf("-") + 1);
@@ -560,6 +579,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
         protected void onPostExecute(String result) {
             Log.e("PhotoUpload", "Response from server: " + result);
             super.onPostExecute(result);
+            repliesPending--;
             try {
                 progressBar.setProgress(37);
                 txtPercentage.setText("37%");
@@ -568,7 +588,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                     System.out.println("response :" + result);
                     JSONObject jobj = new JSONObject(result);
                     if (jobj.getString("ResultType").startsWith("$200")) {
-                        if (isLastImage(2)) recordUploaded();
+                        if (--imagesLeft == 0) recordUploaded();
                     } else if (jobj.getString("ResultType").startsWith("$100")) {
                         String subStrres = jobj.getString("ResultType");
                         String getError = subStrres.substring(subStrres.indexOf("-") + 1);
@@ -679,6 +699,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
         protected void onPostExecute(String result) {
             Log.e("PhotoUpload", "Response from server: " + result);
             super.onPostExecute(result);
+            repliesPending--;
             try {
                 progressBar.setProgress(50);
                 txtPercentage.setText("50%");
@@ -687,7 +708,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                     System.out.println("response :" + result);
                     JSONObject jobj = new JSONObject(result);
                     if (jobj.getString("ResultType").startsWith("$200")) {
-                        if (isLastImage(3)) recordUploaded();
+                        if (--imagesLeft == 0) recordUploaded();
                     } else if (jobj.getString("ResultType").startsWith("$100")) {
                         String subStrres = jobj.getString("ResultType");
                         String getError = subStrres.substring(subStrres.indexOf("-") + 1);
@@ -797,18 +818,16 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
         protected void onPostExecute(String result) {
             Log.e("PhotoUpload", "Response from server: " + result);
             super.onPostExecute(result);
+            repliesPending--;
             try {
                 progressBar.setProgress(62);
                 txtPercentage.setText("62%");
                 System.out.println("Response is " + result);
                 if (result != null && !"0".equals(result)) {
-                    // On any reply other than null or "0", this task raises the counter shown as
-                    // "count / arrSize".
-                    count++;
                     System.out.println("response :" + result);
                     JSONObject jobj = new JSONObject(result);
                     if (jobj.getString("ResultType").startsWith("$200")) {
-                        if (isLastImage(4)) recordUploaded();
+                        if (--imagesLeft == 0) recordUploaded();
                     } else if (jobj.getString("ResultType").startsWith("$100")) {
                         String subStrres = jobj.getString("ResultType");
                         String getError = subStrres.substring(subStrres.indexOf("-") + 1);
@@ -920,16 +939,16 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
         protected void onPostExecute(String result) {
             Log.e("PhotoUpload", "Response from server: " + result);
             super.onPostExecute(result);
+            repliesPending--;
             try {
                 progressBar.setProgress(75);
                 txtPercentage.setText("75%");
                 System.out.println("Response is " + result);
                 if (result != null && !"0".equals(result)) {
-                    count++;
                     System.out.println("response :" + result);
                     JSONObject jobj = new JSONObject(result);
                     if (jobj.getString("ResultType").startsWith("$200")) {
-                        if (isLastImage(5)) recordUploaded();
+                        if (--imagesLeft == 0) recordUploaded();
                     } else if (jobj.getString("ResultType").startsWith("$100")) {
                         String subStrres = jobj.getString("ResultType");
                         String getError = subStrres.substring(subStrres.indexOf("-") + 1);
@@ -1041,16 +1060,16 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
         protected void onPostExecute(String result) {
             Log.e("PhotoUpload", "Response from server: " + result);
             super.onPostExecute(result);
+            repliesPending--;
             try {
                 progressBar.setProgress(87);
                 txtPercentage.setText("87%");
                 System.out.println("Response is " + result);
                 if (result != null && !"0".equals(result)) {
-                    count++;
                     System.out.println("response :" + result);
                     JSONObject jobj = new JSONObject(result);
                     if (jobj.getString("ResultType").startsWith("$200")) {
-                        if (isLastImage(6)) recordUploaded();
+                        if (--imagesLeft == 0) recordUploaded();
                     } else if (jobj.getString("ResultType").startsWith("$100")) {
                         String subStrres = jobj.getString("ResultType");
                         String getError = subStrres.substring(subStrres.indexOf("-") + 1);
@@ -1162,16 +1181,16 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
         protected void onPostExecute(String result) {
             Log.e("PhotoUpload", "Response from server: " + result);
             super.onPostExecute(result);
+            repliesPending--;
             try {
                 progressBar.setProgress(87);
                 txtPercentage.setText("87%");
                 System.out.println("Response is " + result);
                 if (result != null && !"0".equals(result)) {
-                    count++;
                     System.out.println("response :" + result);
                     JSONObject jobj = new JSONObject(result);
                     if (jobj.getString("ResultType").startsWith("$200")) {
-                        if (isLastImage(7)) recordUploaded();
+                        if (--imagesLeft == 0) recordUploaded();
                     } else if (jobj.getString("ResultType").startsWith("$100")) {
                         String subStrres = jobj.getString("ResultType");
                         String getError = subStrres.substring(subStrres.indexOf("-") + 1);
@@ -1195,8 +1214,8 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
     }
 
     /**
-     * Posts the eighth image of the current record (ImgId 8, ImagePath8). Like the task of any
-     * record's last image, its success deletes the record and starts the next save.
+     * Posts the eighth image of the current record (ImgId 8, ImagePath8). Like every task, its
+     * success deletes the record and starts the next save once no other image is left.
      */
     public class UploadFileToServer8 extends AsyncTask<Void, Integer, String> {
 
@@ -1283,6 +1302,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
         protected void onPostExecute(String result) {
             Log.e("PhotoUpload", "Response from server: " + result);
             super.onPostExecute(result);
+            repliesPending--;
             try {
 
                 // The eighth task sets 100% and hides the progress panel whatever its result,
@@ -1294,11 +1314,10 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                 llProgress.setVisibility(View.GONE);
                 System.out.println("Response is " + result);
                 if (result != null && !"0".equals(result)) {
-                    count++;
                     System.out.println("response :" + result);
                     JSONObject jobj = new JSONObject(result);
                     if (jobj.getString("ResultType").startsWith("$200")) {
-                        recordUploaded();
+                        if (--imagesLeft == 0) recordUploaded();
                     } else if (jobj.getString("ResultType").startsWith("$100")) {
                         String subStrres = jobj.getString("ResultType");
                         String getError = subStrres.substring(subStrres.indexOf("-") + 1);

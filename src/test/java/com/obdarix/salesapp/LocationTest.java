@@ -62,6 +62,21 @@ public class LocationTest {
 	}
 
 	@Test
+	public void grantingTheCameraAfterLocationStartsGps() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS[0], PERMISSIONS[1]);
+		SalesActivity sales = TestSupport.launchSignedIn();
+		assertNull(ReflectionHelpers.getField(sales, "gps"));
+
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+		sales.onRequestPermissionsResult(101, PERMISSIONS, new int[] {PackageManager.PERMISSION_GRANTED,
+				PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+		GPSTrackerService gps = ReflectionHelpers.getField(sales, "gps");
+		assertNotNull(gps);
+		awaitConnectionResult(ReflectionHelpers.getField(gps, "googleApiClient"));
+	}
+
+	@Test
 	public void locationOffAsksPlayServicesSettings() throws Exception {
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
 				.setLocationEnabled(false);

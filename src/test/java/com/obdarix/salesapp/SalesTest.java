@@ -159,6 +159,10 @@ public class SalesTest {
 			public String getString(int column) {
 				return picked.getPath();
 			}
+
+			@Override
+			public void close() {
+			}
 		});
 		ImageView slot = (ImageView) sales.findViewById(R.id.ivImage3);
 

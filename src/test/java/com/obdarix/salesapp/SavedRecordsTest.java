@@ -71,6 +71,7 @@ public class SavedRecordsTest {
 		SavedRecordsActivity saved = Robolectric.buildActivity(SavedRecordsActivity.class).setup().get();
 
 		saved.findViewById(R.id.btnSync).performClick();
+		saved.findViewById(R.id.btnSync).performClick();
 		TestSupport.waitFor(() -> "Store Images Uploaded Successfully".equals(TestSupport.alertMessage()));
 
 		assertNull(new UserDA().getSalesList());
@@ -79,6 +80,24 @@ public class SavedRecordsTest {
 		String id = TestSupport.storedBusiness(name);
 		TestSupport.waitFor(() -> TestSupport.server.images(id).size() >= 4);
 		assertEquals(4, TestSupport.server.images(id).size());
+	}
+
+	@Test
+	public void aRecordWhosePhotoFailsStaysAfterItsOtherPhotosAreIn() throws Exception {
+		String name = "Photo lost " + System.nanoTime();
+		saveLocally(name, 8);
+		new File(new UserDA().getSalesList().get(0).ImagePath3).delete();
+		SavedRecordsActivity saved = Robolectric.buildActivity(SavedRecordsActivity.class).setup().get();
+
+		saved.findViewById(R.id.btnSync).performClick();
+		TestSupport.waitFor(() -> TestSupport.storedBusiness(name) != null
+				&& TestSupport.server.images(TestSupport.storedBusiness(name)).size() == 7);
+		long settled = System.currentTimeMillis() + 1000;
+		TestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+
+		assertEquals("Something went wrong", TestSupport.alertMessage());
+		assertEquals(1, new UserDA().getSalesList().size());
+		assertEquals(1, ((ListView) saved.findViewById(R.id.lvStoredList)).getAdapter().getCount());
 	}
 
 	@Test
