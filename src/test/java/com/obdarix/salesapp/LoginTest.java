@@ -38,9 +38,7 @@ public class LoginTest {
 	}
 
 	private void logIn(String email, String password) {
-		((EditText) login.findViewById(R.id.et_log_email)).setText(email);
-		((EditText) login.findViewById(R.id.et_log_password)).setText(password);
-		login.findViewById(R.id.btn_log_login).performClick();
+		TestSupport.logIn(login, email, password);
 	}
 
 	@Test

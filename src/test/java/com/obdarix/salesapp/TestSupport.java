@@ -60,11 +60,16 @@ public class TestSupport {
 	/** Launches the app and signs in as the stand-in's salesperson; returns the Sales screen. */
 	public static SalesActivity launchSignedIn() throws Exception {
 		Activity login = launchApp();
-		((EditText) login.findViewById(R.id.et_log_email)).setText("sales@obdarix.com");
-		((EditText) login.findViewById(R.id.et_log_password)).setText("sales123");
-		login.findViewById(R.id.btn_log_login).performClick();
+		logIn(login, "sales@obdarix.com", "sales123");
 		waitFor(login::isFinishing);
 		return follow(login);
+	}
+
+	/** Fills the Login screen and taps Login. */
+	public static void logIn(Activity login, String email, String password) {
+		((EditText) login.findViewById(R.id.et_log_email)).setText(email);
+		((EditText) login.findViewById(R.id.et_log_password)).setText(password);
+		login.findViewById(R.id.btn_log_login).performClick();
 	}
 
 	/** Starts the activity that the given one started last. */
