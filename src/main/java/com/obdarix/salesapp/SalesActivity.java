@@ -109,7 +109,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
     private int imagePosition = 0;
     private String camera_imagepath = "";
 
-    private PopupWindow popupWindowBrands;
+    private PopupWindow popupWindowBusinessTypes;
     /**
      * This holds at most one entry per photo slot, in the order the photos were added, not slot
      * order.
@@ -346,8 +346,8 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                 // arrBsnsTypes stays null until WS_GET_BUSTYPES returns without error. Until then,
                 // tapping the row only shows the alert.
                 if (arrBsnsTypes != null && arrBsnsTypes.size() > 0) {
-                    popupWindowBrands = popupWindowBrands();
-                    popupWindowBrands.showAsDropDown(llBusinessType);
+                    popupWindowBusinessTypes = popupWindowBusinessTypes();
+                    popupWindowBusinessTypes.showAsDropDown(llBusinessType);
 
                 } else {
                     showCustomDialog(this, "Alert", "Business Types are not available", "Ok", "", "");
@@ -620,13 +620,13 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
     }
 
 
-    public PopupWindow popupWindowBrands() {
+    public PopupWindow popupWindowBusinessTypes() {
 
         PopupWindow popupWindow = new PopupWindow(this);
         ListView listView = new ListView(this);
         listView.setDividerHeight(0);
         listView.setAdapter(new CustomSpinnerAdapter2(SalesActivity.this, arrBsnsTypes));
-        listView.setOnItemClickListener(new BrandsOnItemClickListener());
+        listView.setOnItemClickListener(new BusinessTypesOnItemClickListener());
         popupWindow.setFocusable(true);
         // This uses the anchor's current width, so it must run after layout. A click on the
         // laid-out row always meets that.
@@ -639,7 +639,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
         return popupWindow;
     }
 
-    public class BrandsOnItemClickListener implements AdapterView.OnItemClickListener {
+    public class BusinessTypesOnItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -650,7 +650,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
             anim.setDuration(10);
             v.startAnimation(anim);
 
-            popupWindowBrands.dismiss();
+            popupWindowBusinessTypes.dismiss();
             // position indexes arrBsnsTypes directly. This holds because the adapter was built
             // from the same list.
             tvBusinessType.setText(arrBsnsTypes.get(position).BTName);

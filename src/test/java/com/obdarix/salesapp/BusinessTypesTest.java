@@ -26,7 +26,7 @@ public class BusinessTypesTest {
 		TestSupport.waitFor(() -> ReflectionHelpers.getField(sales, "arrBsnsTypes") != null);
 
 		sales.findViewById(R.id.llBusinessType).performClick();
-		PopupWindow popup = ReflectionHelpers.getField(sales, "popupWindowBrands");
+		PopupWindow popup = ReflectionHelpers.getField(sales, "popupWindowBusinessTypes");
 		ListView list = (ListView) popup.getContentView();
 		assertEquals(5, list.getAdapter().getCount());
 		int others = 4;

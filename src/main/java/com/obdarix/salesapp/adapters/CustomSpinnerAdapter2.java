@@ -19,23 +19,23 @@ import java.util.ArrayList;
 public class CustomSpinnerAdapter2 extends BaseAdapter {
     private LayoutInflater inflater;
     private Context context;
-    private ArrayList<BusinessDo> brands_list;
+    private ArrayList<BusinessDo> arrBusinessTypes;
 
-    public CustomSpinnerAdapter2(Context context, ArrayList<BusinessDo> brands_list) {
+    public CustomSpinnerAdapter2(Context context, ArrayList<BusinessDo> arrBusinessTypes) {
         this.context = context;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.brands_list = brands_list;
+        this.arrBusinessTypes = arrBusinessTypes;
     }
 
     @Override
     public int getCount() {
         // The list must not be null; size() would throw.
-        return brands_list.size();
+        return arrBusinessTypes.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return brands_list.get(position);
+        return arrBusinessTypes.get(position);
     }
 
     @Override
@@ -52,14 +52,14 @@ public class CustomSpinnerAdapter2 extends BaseAdapter {
             convertView = inflater.inflate(R.layout.listitem_spinner, parent, false);
             holder = new ViewHolder();
 
-            holder.brandname = (TextView) convertView.findViewById(R.id.tv_brandname);
+            holder.businessTypeName = (TextView) convertView.findViewById(R.id.tv_brandname);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
         try {
-            holder.brandname.setText(brands_list.get(position).BTName);
+            holder.businessTypeName.setText(arrBusinessTypes.get(position).BTName);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,6 +71,6 @@ public class CustomSpinnerAdapter2 extends BaseAdapter {
     private ViewHolder holder;
 
     public static class ViewHolder {
-        TextView brandname;
+        TextView businessTypeName;
     }
 }

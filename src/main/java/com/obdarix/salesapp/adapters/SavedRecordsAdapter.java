@@ -21,12 +21,12 @@ import java.util.Locale;
 public class SavedRecordsAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList<SalesDo> arrGiftCards;
+    private ArrayList<SalesDo> arrSales;
     private LayoutInflater inflater;
 
-    public SavedRecordsAdapter(Context context, ArrayList<SalesDo> arrGiftCards) {
+    public SavedRecordsAdapter(Context context, ArrayList<SalesDo> arrSales) {
         this.context = context;
-        this.arrGiftCards = arrGiftCards;
+        this.arrSales = arrSales;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -34,7 +34,7 @@ public class SavedRecordsAdapter extends BaseAdapter {
     public int getCount() {
         // A null list yields zero rows instead of a crash.
         try {
-            return arrGiftCards.size();
+            return arrSales.size();
 
         } catch (Exception e) {
             return 0;
@@ -44,7 +44,7 @@ public class SavedRecordsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return arrGiftCards.get(position);
+        return arrSales.get(position);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class SavedRecordsAdapter extends BaseAdapter {
         // If binding throws, the row keeps whatever text the recycled view last showed.
         try {
 
-            holder.tvBusinessName.setText(arrGiftCards.get(position).BusinessName);
-            holder.tvDate.setText(arrGiftCards.get(position).Date);
+            holder.tvBusinessName.setText(arrSales.get(position).BusinessName);
+            holder.tvDate.setText(arrSales.get(position).Date);
 
         } catch (Exception e) {
             e.printStackTrace();

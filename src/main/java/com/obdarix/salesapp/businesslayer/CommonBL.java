@@ -20,15 +20,15 @@ public class CommonBL extends BaseBL{
         super(context, listener);
         preferences = new Preferences(context);
     }
-    public boolean getVendorValidate(String username, String passsord) {
-        BaseWA base64 = new BaseWA(mContext, this);
-        return base64.startDataDownload(ServiceMethods.WS_AUTHENTICATE_SALESUSER, BuildJsonRequest.loginRequest(username,passsord));
+    public boolean getVendorValidate(String username, String password) {
+        BaseWA baseWA = new BaseWA(mContext, this);
+        return baseWA.startDataDownload(ServiceMethods.WS_AUTHENTICATE_SALESUSER, BuildJsonRequest.loginRequest(username,password));
 
     }
     public boolean getBsnsTypes() {
-        BaseWA base64 = new BaseWA(mContext, this);
+        BaseWA baseWA = new BaseWA(mContext, this);
         // The business-type list takes no request body, so an empty string is sent.
-        return base64.startDataDownload(ServiceMethods.WS_GET_BUSTYPES, "");
+        return baseWA.startDataDownload(ServiceMethods.WS_GET_BUSTYPES, "");
 
     }
     public boolean SaveBsns(String firmname, String area,//1
@@ -36,15 +36,15 @@ public class CommonBL extends BaseBL{
                             String state, String country,//3
                             String email, String website,//4
                             String comments, String bId) {
-        BaseWA base64 = new BaseWA(mContext, this);
-        return base64.startDataDownload(ServiceMethods.WS_SAVE_BSNS,BuildJsonRequest.saveBusiness(firmname,area,street,city,state,country,email,website,comments,bId));
+        BaseWA baseWA = new BaseWA(mContext, this);
+        return baseWA.startDataDownload(ServiceMethods.WS_SAVE_BSNS,BuildJsonRequest.saveBusiness(firmname,area,street,city,state,country,email,website,comments,bId));
     }
 
     /**
      * Posts to the same service as SaveBsns, but the caller supplies the JSON body already built.
      */
     public boolean SaveBsnsjson(String jsonobject) {
-        BaseWA base64 = new BaseWA(mContext, this);
-        return base64.startDataDownload(ServiceMethods.WS_SAVE_BSNS,jsonobject);
+        BaseWA baseWA = new BaseWA(mContext, this);
+        return baseWA.startDataDownload(ServiceMethods.WS_SAVE_BSNS,jsonobject);
     }
 }

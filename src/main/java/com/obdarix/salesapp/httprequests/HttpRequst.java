@@ -15,7 +15,7 @@ public class HttpRequst {
 
 	private static HttpRequst instance;
 
-	public static synchronized HttpRequst getInsatnce() {
+	public static synchronized HttpRequst getInstance() {
 		if (instance == null) {
 			instance = new HttpRequst();
 		}

@@ -23,7 +23,7 @@ public class UrlPost {
 		try {
 
 			// The JSON is sent unchanged, escapes and all.
-			response = HttpRequst.getInsatnce().getJsonRegisterResponse(
+			response = HttpRequst.getInstance().getJsonRegisterResponse(
 					urlString, json.toString());
 
 		} catch (Exception e) {
@@ -38,7 +38,7 @@ public class UrlPost {
 			throws Exception {
 		try {
 
-			response = HttpRequst.getInsatnce().getJsonResponse(urlString,
+			response = HttpRequst.getInstance().getJsonResponse(urlString,
 					json.toString(), token);
 
 		} catch (Exception e) {
@@ -52,7 +52,7 @@ public class UrlPost {
 	public String jsonPost(String urlString, String json) throws Exception {
 		try {
 
-			response = HttpRequst.getInsatnce().getResponse(urlString, json);
+			response = HttpRequst.getInstance().getResponse(urlString, json);
 			LogUtils.errorLog("Gender Age Response : ", response);
 
 		} catch (Exception e) {
