@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -58,8 +57,6 @@ public class LoginActivity extends BaseActivity implements DataListener {
 
                     eMail = et_email.getText().toString().trim();
                     password = et_password.getText().toString().trim();
-
-                    String deviceName = Build.MODEL;
 
                     // Checks the trimmed text. An email of only spaces passes validations(),
                     // because the length there is untrimmed, but fails here as "Invalid Email".

@@ -178,7 +178,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public static synchronized DictionaryEntry[][] get(String query) {
 		Cursor c = null;
-		DictionaryEntry[][] val = (DictionaryEntry[][]) null;
+		DictionaryEntry[][] val = null;
 		openDataBase();
 		if (_database != null) {
 			try {
@@ -193,11 +193,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 							DictionaryEntry de = new DictionaryEntry();
 							de.key = name[i];
 							int columnIndex = c.getColumnIndex(de.key);
-							String isBlob = de.key;
 							// Only columns named barcode or ImageLarge are read as byte arrays;
 							// every other column is read as a string.
-							if (isBlob.equals("barcode")
-									|| isBlob.equals("ImageLarge")) {
+							if (de.key.equals("barcode")
+									|| de.key.equals("ImageLarge")) {
 								de.value = c.getBlob(columnIndex);
 							} else {
 								de.value = c.getString(columnIndex);
