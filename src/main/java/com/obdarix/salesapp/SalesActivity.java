@@ -306,7 +306,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
         if (NetworkUtility.isLocationEnabled(this)) {
             // Runtime permissions exist from API 23. On 22 and below they are granted at install,
             // so GPS starts directly.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 verifyLocationPermissions(SalesActivity.this);
             } else {
 
@@ -597,7 +597,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                         e.printStackTrace();
                     }
 
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         verifyLocationPermissions(SalesActivity.this);
                     }
 
@@ -780,12 +780,12 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                                     // decoded: 8, the mirrored ones, and 0 when the tag is
                                     // missing. If ExifInterface throws, the preview is not set,
                                     // but the path was already added above.
-                                    int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                                    int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                                     switch (rotation) {
-                                        case 3:
+                                        case ExifInterface.ORIENTATION_ROTATE_180:
                                             ivImage1.setImageBitmap(rotateImage(bitmap, 180));
                                             break;
-                                        case 6:
+                                        case ExifInterface.ORIENTATION_ROTATE_90:
                                             ivImage1.setImageBitmap(rotateImage(bitmap, 90));
                                             break;
                                         default:
@@ -812,12 +812,12 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
 
                                 try {
                                     ExifInterface exif = new ExifInterface(camera_imagepath);
-                                    int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                                    int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                                     switch (rotation) {
-                                        case 3:
+                                        case ExifInterface.ORIENTATION_ROTATE_180:
                                             ivImage2.setImageBitmap(rotateImage(bitmap, 180));
                                             break;
-                                        case 6:
+                                        case ExifInterface.ORIENTATION_ROTATE_90:
                                             ivImage2.setImageBitmap(rotateImage(bitmap, 90));
                                             break;
                                         default:
@@ -845,12 +845,12 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
 
                                 try {
                                     ExifInterface exif = new ExifInterface(camera_imagepath);
-                                    int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                                    int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                                     switch (rotation) {
-                                        case 3:
+                                        case ExifInterface.ORIENTATION_ROTATE_180:
                                             ivImage3.setImageBitmap(rotateImage(bitmap, 180));
                                             break;
-                                        case 6:
+                                        case ExifInterface.ORIENTATION_ROTATE_90:
                                             ivImage3.setImageBitmap(rotateImage(bitmap, 90));
                                             break;
                                         default:
@@ -877,12 +877,12 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
 
                                 try {
                                     ExifInterface exif = new ExifInterface(camera_imagepath);
-                                    int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                                    int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                                     switch (rotation) {
-                                        case 3:
+                                        case ExifInterface.ORIENTATION_ROTATE_180:
                                             ivImage4.setImageBitmap(rotateImage(bitmap, 180));
                                             break;
-                                        case 6:
+                                        case ExifInterface.ORIENTATION_ROTATE_90:
                                             ivImage4.setImageBitmap(rotateImage(bitmap, 90));
                                             break;
                                         default:
@@ -910,12 +910,12 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
 
                                 try {
                                     ExifInterface exif = new ExifInterface(camera_imagepath);
-                                    int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                                    int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                                     switch (rotation) {
-                                        case 3:
+                                        case ExifInterface.ORIENTATION_ROTATE_180:
                                             ivImage5.setImageBitmap(rotateImage(bitmap, 180));
                                             break;
-                                        case 6:
+                                        case ExifInterface.ORIENTATION_ROTATE_90:
                                             ivImage5.setImageBitmap(rotateImage(bitmap, 90));
                                             break;
                                         default:
@@ -942,12 +942,12 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
 
                                 try {
                                     ExifInterface exif = new ExifInterface(camera_imagepath);
-                                    int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                                    int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                                     switch (rotation) {
-                                        case 3:
+                                        case ExifInterface.ORIENTATION_ROTATE_180:
                                             ivImage6.setImageBitmap(rotateImage(bitmap, 180));
                                             break;
-                                        case 6:
+                                        case ExifInterface.ORIENTATION_ROTATE_90:
                                             ivImage6.setImageBitmap(rotateImage(bitmap, 90));
                                             break;
                                         default:
@@ -975,12 +975,12 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
 
                                 try {
                                     ExifInterface exif = new ExifInterface(camera_imagepath);
-                                    int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                                    int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                                     switch (rotation) {
-                                        case 3:
+                                        case ExifInterface.ORIENTATION_ROTATE_180:
                                             ivImage7.setImageBitmap(rotateImage(bitmap, 180));
                                             break;
-                                        case 6:
+                                        case ExifInterface.ORIENTATION_ROTATE_90:
                                             ivImage7.setImageBitmap(rotateImage(bitmap, 90));
                                             break;
                                         default:
@@ -1007,12 +1007,12 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
 
                                 try {
                                     ExifInterface exif = new ExifInterface(camera_imagepath);
-                                    int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                                    int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                                     switch (rotation) {
-                                        case 3:
+                                        case ExifInterface.ORIENTATION_ROTATE_180:
                                             ivImage8.setImageBitmap(rotateImage(bitmap, 180));
                                             break;
-                                        case 6:
+                                        case ExifInterface.ORIENTATION_ROTATE_90:
                                             ivImage8.setImageBitmap(rotateImage(bitmap, 90));
                                             break;
                                         default:
@@ -1152,7 +1152,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
 
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         verifyLocationPermissions(SalesActivity.this);
                     }
                 } else {
@@ -1232,7 +1232,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                                     // From API 11, execute() runs tasks one after another on a
                                     // single shared thread. The pool executor keeps the upload
                                     // from waiting behind unrelated AsyncTasks.
-                                    if (Build.VERSION.SDK_INT >= 11)
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                         new UploadFileToServer(strTxtResponse)
                                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
                                     else
@@ -1460,7 +1460,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
 
                         new Thread(new Runnable() {
                             public void run() {
-                                if (Build.VERSION.SDK_INT >= 11)
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                     new UploadFileToServer2(strTxtResponse)
                                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
                                 else
@@ -1586,7 +1586,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                     if (jImageRsponse.getString("ResultType").startsWith("$200")) {
                         new Thread(new Runnable() {
                             public void run() {
-                                if (Build.VERSION.SDK_INT >= 11)
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                     new UploadFileToServer3(strTxtResponse)
                                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
                                 else
@@ -1709,7 +1709,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                     if (jImageRsponse.getString("ResultType").startsWith("$200")) {
                         new Thread(new Runnable() {
                             public void run() {
-                                if (Build.VERSION.SDK_INT >= 11)
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                     new UploadFileToServer4(strTxtResponse)
                                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
                                 else
@@ -1964,7 +1964,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
 
                         new Thread(new Runnable() {
                             public void run() {
-                                if (Build.VERSION.SDK_INT >= 11)
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                     new UploadFileToServer6(strTxtResponse)
                                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
                                 else
@@ -2089,7 +2089,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                     if (jImageRsponse.getString("ResultType").startsWith("$200")) {
                         new Thread(new Runnable() {
                             public void run() {
-                                if (Build.VERSION.SDK_INT >= 11)
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                     new UploadFileToServer7(strTxtResponse)
                                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
                                 else
@@ -2214,7 +2214,7 @@ public class SalesActivity extends BaseActivity implements View.OnClickListener,
                     if (jImageRsponse.getString("ResultType").startsWith("$200")) {
                         new Thread(new Runnable() {
                             public void run() {
-                                if (Build.VERSION.SDK_INT >= 11)
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                     new UploadFileToServer8(strTxtResponse)
                                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
                                 else

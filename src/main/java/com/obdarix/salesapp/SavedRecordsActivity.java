@@ -193,7 +193,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                                     // another. Using THREAD_POOL_EXECUTOR lets the image
                                     // uploads run at the same time. Below 11, execute() already
                                     // runs them in parallel.
-                                    if (Build.VERSION.SDK_INT >= 11)
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                         new UploadFileToServer(strTxtResponse)
                                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     else
@@ -202,7 +202,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                             }).start();
                             if (!salesDo.ImagePath2.equals("")) new Thread(new Runnable() {
                                 public void run() {
-                                    if (Build.VERSION.SDK_INT >= 11)
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                         new UploadFileToServer2(strTxtResponse)
                                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     else
@@ -211,7 +211,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                             }).start();
                             if (!salesDo.ImagePath3.equals("")) new Thread(new Runnable() {
                                 public void run() {
-                                    if (Build.VERSION.SDK_INT >= 11)
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                         new UploadFileToServer3(strTxtResponse)
                                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     else
@@ -220,7 +220,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                             }).start();
                             if (!salesDo.ImagePath4.equals("")) new Thread(new Runnable() {
                                 public void run() {
-                                    if (Build.VERSION.SDK_INT >= 11)
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                         new UploadFileToServer4(strTxtResponse)
                                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     else
@@ -229,7 +229,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                             }).start();
                             if (!salesDo.ImagePath5.equals("")) new Thread(new Runnable() {
                                 public void run() {
-                                    if (Build.VERSION.SDK_INT >= 11)
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                         new UploadFileToServer5(strTxtResponse)
                                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     else
@@ -239,7 +239,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
 
                             if (!salesDo.ImagePath6.equals("")) new Thread(new Runnable() {
                                 public void run() {
-                                    if (Build.VERSION.SDK_INT >= 11)
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                         new UploadFileToServer6(strTxtResponse)
                                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     else
@@ -248,7 +248,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                             }).start();
                             if (!salesDo.ImagePath7.equals("")) new Thread(new Runnable() {
                                 public void run() {
-                                    if (Build.VERSION.SDK_INT >= 11)
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                         new UploadFileToServer7(strTxtResponse)
                                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     else
@@ -258,7 +258,7 @@ public class SavedRecordsActivity extends BaseActivity implements DataListener {
                             }).start();
                             if (!salesDo.ImagePath8.equals("")) new Thread(new Runnable() {
                                 public void run() {
-                                    if (Build.VERSION.SDK_INT >= 11)
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                         new UploadFileToServer8(strTxtResponse)
                                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     else
